@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
-import com.selritra.smdq.network.Mess;
+import com.selritra.smdq.utils.Mess;
 import com.selritra.smdq.utils.EventFinish;
 import com.tvimobile.lichvansufree.helper.MyDateHelper;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.selritra.smdq.db.DBHelper;
 import com.selritra.smdq.db.DatabaseContext;
-import com.selritra.smdq.network.Mess;
+import com.selritra.smdq.utils.Mess;
 import com.selritra.smdq.utils.PinyinUtil;
 import com.spreada.utils.chinese.ZHConverter;
 import com.umeng.analytics.MobclickAgent;

@@ -1,0 +1,12 @@
+package com.selritra.smdq.model;
+
+public class Chenggu4 {
+	String weight="";
+
+	public String getWeight() {
+		return weight;
+	}
+	public void setWeight(String weight) {
+		this.weight = weight;
+	}
+}
