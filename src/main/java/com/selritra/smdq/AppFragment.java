@@ -65,7 +65,7 @@ public class AppFragment extends Fragment {
 		});
 		app_ListView = (ListView) view.findViewById(R.id.a_app_listview);//app展示列表
 		ryt_more=(RelativeLayout) LayoutInflater.from(ma).inflate(R.layout.load_more, null);
-		app_ListView.addFooterView(ryt_more, null, true);
+		app_ListView.addFooterView(ryt_more, null, false);
 		app_ListView.setFooterDividersEnabled(false);
 		ryt_more.setVisibility(View.GONE);
 		return view;

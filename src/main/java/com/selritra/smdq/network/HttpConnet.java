@@ -7,8 +7,12 @@ import java.util.Map;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 public class HttpConnet {
@@ -28,7 +32,13 @@ public class HttpConnet {
 			}
 			sb.setLength(sb.length() - 1);
 		}
-		CloseableHttpClient client = HttpClients.createSystem();
+		// Plain http only: createSystem() builds the library's SSL socket factory, which the
+		// platform's older org.apache.http.conn.ssl classes break (NoSuchFieldError).
+		CloseableHttpClient client = HttpClients.custom().useSystemProperties()
+				.setConnectionManager(new BasicHttpClientConnectionManager(
+						RegistryBuilder.<ConnectionSocketFactory>create()
+								.register("http", PlainConnectionSocketFactory.INSTANCE).build()))
+				.build();
 		try {
 			HttpResponse response = client.execute(new HttpGet(sb.toString()));
 			int status = response.getStatusLine().getStatusCode();
