@@ -50,7 +50,7 @@ public class CglmFragment extends Fragment {
 				+ Double.parseDouble(chenggu2.getWeight())
 				+ Double.parseDouble(chenggu3.getWeight())
 				+ Double.parseDouble(chenggu4.getWeight());
-		Chenggu chenggu = new ChengguDao(da).query((int) (weight*10)
+		Chenggu chenggu = new ChengguDao(da).query(Math.round(weight*10)
 				+ "");
 		DecimalFormat df=new DecimalFormat(".#");
 		txt_gz.setText("亲爱的" + da.name + ",根据您的生辰八字,经过测算，您的骨重为："

@@ -283,6 +283,9 @@ public class DatePopupWindow extends PopupWindow implements
                     num_day.setValue(_solarDate[0]);
                 }
                 _solarDate[2] = newVal;
+                num_day.setMaxValue(MyDateHelper.countSolarDates(_solarDate[1], newVal));
+                if (_solarDate[0] > num_day.getMaxValue())
+                    _solarDate[0] = num_day.getMaxValue();
             } else {
                 time = newVal;
             }
@@ -361,12 +364,12 @@ public class DatePopupWindow extends PopupWindow implements
                     _lunarDate[3] = 0;
 
                 num_month.setMinValue(1);
-                // Reset to the plain twelve names first. The leap list below replaces it only when
-                // the leap flag is set.
+                // Reset to the plain twelve names first. The leap list below replaces it when the
+                // year has a leap month.
                 num_month.setDisplayedValues(new String[] {"1月", "2月", "3月",
                         "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月",
                         "12月", ""});
-                if (_lunarDate[3] == 1) {
+                if (Current_leapMonth != 0) {
                     num_month.setMaxValue(13);
                     String[] strMonths = {"1月", "2月", "3月", "4月", "5月", "6月",
                             "7月", "8月", "9月", "10月", "11月", "12月", ""};
@@ -389,6 +392,12 @@ public class DatePopupWindow extends PopupWindow implements
 
                 if (_lunarDate[1] > num_month.getMaxValue())
                     _lunarDate[1] = num_month.getMaxValue();
+                // The same month can be shorter in the new year.
+                num_day.setMaxValue(_lunarDate[3] != 0 ? MyDateHelper
+                        .countLunarLeapDates(_lunarDate[2]) : MyDateHelper
+                        .countLunarDates(_lunarDate[1], _lunarDate[2]));
+                if (_lunarDate[0] > num_day.getMaxValue())
+                    _lunarDate[0] = num_day.getMaxValue();
 
                 boolean isLeapMonth = false;
                 isLeapMonth = Current_leapMonth != 0;
