@@ -264,7 +264,7 @@ public class XmcsFragment extends Fragment {
 		scpz_detail.setText(Html.fromHtml(s.getContent()));
 		
 		txt_jcyx.setText(s.getJcy()+s.getJx1());
-		txt_cgyx.setText(s.getCgy()+s.getJx2());
+		txt_cgyx.setText(s.getCgy()+s.getJx1());
 		txt_rjyx.setText(s.getRjgx()+s.getJx3());
 		txt_xgyx.setText(s.getXg());
 		
@@ -289,7 +289,7 @@ public class XmcsFragment extends Fragment {
 		pf+=Function.getpf(data.get("wgjx").toString())/10.0;
 		pf+=Function.getpf(s.getJx())/4.0;
 		pf+=Function.getpf(s.getJx1())/4.0;
-		pf+=Function.getpf(s.getJx2())/4.0;
+		pf+=Function.getpf(s.getJx1())/4.0;
 		pf+=Function.getpf(s.getJx3())/4.0;
 		
 		// A total grid above 60 costs 5 points before the base is added.

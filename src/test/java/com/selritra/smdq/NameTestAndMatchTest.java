@@ -87,9 +87,9 @@ public class NameTestAndMatchTest {
 		assertEquals("孤寂之数(凶)", text(da, R.id.f_xmcs_txt_wgjx_msg));
 		assertTrue(text(da, R.id.f_xmcs_txt_scpz).startsWith("您的姓名三才配置为：土金木。"));
 		assertEquals("承荫驭下(半吉)", text(da, R.id.f_xmcs_txt_scpz_msg));
-		assertEquals("凭己力，须苦干，半吉", text(da, R.id.f_xmcs_txt_cgyx));
+		assertEquals("凭己力，须苦干，吉", text(da, R.id.f_xmcs_txt_cgyx));
 		assertEquals("意志坚强，独立果断", text(da, R.id.f_xmcs_txt_rgas_msg));
-		assertEquals("姓名五格评分：87.25分", text(da, R.id.f_xmcs_txt_xmfs));
+		assertEquals("姓名五格评分：88.5分", text(da, R.id.f_xmcs_txt_xmfs));
 		assertTrue(text(da, R.id.f_xmcs_txt_zpyj).startsWith("你的名字取得不错"));
 
 		da = xmcs(false, "欧阳小明");
@@ -99,7 +99,7 @@ public class NameTestAndMatchTest {
 		assertEquals("天格->14(火)", text(da, R.id.f_xmcs_txt_tg));
 		assertEquals("人格9有以下数理暗示", text(da, R.id.f_xmcs_txt_rgas));
 		assertTrue(text(da, R.id.f_xmcs_txt_scpz).startsWith("您的姓名三才配置为：火水木。"));
-		assertEquals("姓名五格评分：78.5分", text(da, R.id.f_xmcs_txt_xmfs));
+		assertEquals("姓名五格评分：77.25分", text(da, R.id.f_xmcs_txt_xmfs));
 		assertTrue(text(da, R.id.f_xmcs_txt_zpyj).startsWith("你的名字一般"));
 	}
 

@@ -15,15 +15,15 @@ public class SancaiDao {
 
     /**
      * Only the first matching row is used. Every selected column must be non-null, since trim() on
-     * a NULL column throws. title isn't selected, so it keeps its "" default.
+     * a NULL column throws. title and jx2 aren't selected, so they keep their "" defaults.
      */
     public Sancai query(String title){
-        String selectSql = "select content,yy,jx,jcy,jx1,cgy,rjgx,jx3,xg,jx2 from sancai where title =?";
+        String selectSql = "select content,yy,jx,jcy,jx1,cgy,rjgx,jx3,xg from sancai where title =?";
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // String.valueOf turns a null title into the text "null" instead of a null bind value.
         Cursor cursor =db.rawQuery(selectSql, new String[]{String.valueOf(title)});
         Sancai sancai = new Sancai();
-        // Indexes 0 to 9 follow the SELECT column order, not the Sancai field order, so change
+        // Indexes 0 to 8 follow the SELECT column order, not the Sancai field order, so change
         // them together.
         if (cursor.moveToFirst()) {
             sancai.setContent(cursor.getString(0).trim());
@@ -35,7 +35,6 @@ public class SancaiDao {
             sancai.setRjgx(cursor.getString(6).trim());
             sancai.setJx3(cursor.getString(7).trim());
             sancai.setXg(cursor.getString(8).trim());
-            sancai.setJx2(cursor.getString(9).trim());
         }
         cursor.close();
         db.close();

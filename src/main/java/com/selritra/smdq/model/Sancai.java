@@ -41,7 +41,7 @@ public class Sancai {
 
 
 	/**
-	 * SancaiDao never sets title, so on its results it returns "".
+	 * SancaiDao never sets title or jx2, so on its results both return "".
 	 */
 	public String getTitle() {
 		return title;
