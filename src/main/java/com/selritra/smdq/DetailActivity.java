@@ -127,16 +127,16 @@ public class DetailActivity extends FragmentActivity {
 				btns.check(TABS[position]);
 			}
 		});
-		btns.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				for (int i = 0; i < TABS.length; i++) {
-					if (TABS[i] == checkedId) {
-						pager.setCurrentItem(i);
-					}
+		// Clicks, not checked changes: RadioGroup also reports the button it unchecks.
+		for (int i = 0; i < TABS.length; i++) {
+			final int page = i;
+			findViewById(TABS[i]).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					pager.setCurrentItem(page);
 				}
-			}
-		});
+			});
+		}
 		btns.check(R.id.a_detail_btn_scbz);
 	}
 }

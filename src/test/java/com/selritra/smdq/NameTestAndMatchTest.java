@@ -57,9 +57,11 @@ public class NameTestAndMatchTest {
 		return sb.toString();
 	}
 
-	/** Opens the 姓名测试 tab, waits for the loader and returns the activity. */
+	/** Swipes to the 姓名测试 page, waits for the loader and returns the activity. */
 	static DetailActivity xmcs(boolean single, String name) throws InterruptedException {
-		DetailActivity da = detail(1, single, name, R.id.a_detail_btn_xmcs);
+		DetailActivity da = detail(1, single, name, R.id.a_detail_btn_scbz);
+		da.pager.setCurrentItem(2);
+		assertEquals(R.id.a_detail_btn_xmcs, da.btns.getCheckedRadioButtonId());
 		View content = da.findViewById(R.id.f_xmcs_content);
 		assertEquals(View.VISIBLE, da.findViewById(R.id.f_xmcs_loading).getVisibility());
 		assertEquals(View.GONE, content.getVisibility());
