@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
@@ -21,6 +22,10 @@ public class MenuFragment extends Fragment {
 		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// check() also reports the entry it unchecks.
+				if (!((RadioButton) group.findViewById(checkedId)).isChecked()) {
+					return;
+				}
 				MainActivity ma = (MainActivity) getActivity();
 				switch (checkedId) {
 				case R.id.f_menu_btn_home:
