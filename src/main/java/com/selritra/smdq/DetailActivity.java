@@ -61,6 +61,8 @@ public class DetailActivity extends FragmentActivity {
 		EightChar bazi = Solar.fromYmdHms(year, month, day, time,
 				cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND)).getLunar()
 				.getEightChar();
+		// 23点 is 子 hour of the next day, its day pillar too.
+		bazi.setSect(1);
 		ygz = bazi.getYear();
 		mgz = bazi.getMonth();
 		dgz = bazi.getDay();

@@ -128,6 +128,14 @@ public class HomeToDetailTest {
 	}
 
 	@Test
+	public void birthAt23IsTheNextDaysZiHour() {
+		DetailActivity da = detail(1992, 5, 3, 23);
+		assertEquals("壬申|甲辰|庚辰|丙子|", texts(da, R.id.f_scbz_txt_bazi1, R.id.f_scbz_txt_bazi2,
+				R.id.f_scbz_txt_bazi3, R.id.f_scbz_txt_bazi4));
+		assertEquals("时上七杀\n多磨砺", text(da, R.id.f_scbz_txt_smth));
+	}
+
+	@Test
 	public void cglmTabShowsTheBoneWeightAndItsText() {
 		// 1990-02-02 8点 is 正月初七: 0.9 + 0.6 + 0.8 + 0.9 adds up to 3.1999999999999997.
 		DetailActivity da = detail(1990, 2, 2, 8);
