@@ -43,6 +43,16 @@ public class MenuFragment extends Fragment {
 				}
 			}
 		});
+		// Choosing the entry already checked changes nothing: its click alone hides the menu.
+		View.OnClickListener hide = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((MainActivity) getActivity()).menuFrame.setVisibility(View.GONE);
+			}
+		};
+		for (int i = 0; i < group.getChildCount(); i++) {
+			group.getChildAt(i).setOnClickListener(hide);
+		}
 		return view;
 	}
 }

@@ -2,6 +2,7 @@ package com.selritra.smdq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -132,6 +134,22 @@ public class HistoryAndHelpTest {
 		assertEquals(2, all.size());
 		assertEquals(500, all.get(0).getDate());
 		assertEquals("张三", all.get(1).getName());
+	}
+
+	@Test
+	public void tappingTheShownPagesEntryHidesTheMenuAndKeepsThePage() {
+		View menu = ma.findViewById(R.id.menu_frame);
+		for (int entry : new int[] { R.id.f_menu_btn_home, R.id.f_menu_btn_history,
+				R.id.f_menu_btn_app, R.id.f_menu_btn_help }) {
+			ma.findViewById(entry).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Fragment page = ma.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+			ma.showMenu();
+			ma.findViewById(entry).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.GONE, menu.getVisibility());
+			assertSame(page, ma.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+		}
 	}
 
 	@Test
