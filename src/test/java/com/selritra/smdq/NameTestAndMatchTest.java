@@ -79,6 +79,7 @@ public class NameTestAndMatchTest {
 		DetailActivity da = xmcs(true, "王小明");
 		ViewGroup rows = (ViewGroup) da.findViewById(R.id.f_xmcs_lyt_names);
 		assertEquals(3, rows.getChildCount());
+		assertEquals("小|小|xiǎo|3|木|", row(rows, 1));
 		assertEquals("明|明|míng|8|水|", row(rows, 2));
 		assertEquals("天格->5(土)", text(da, R.id.f_xmcs_txt_tg));
 		assertEquals("人格->7(金)", text(da, R.id.f_xmcs_txt_rg));

@@ -28,6 +28,8 @@ public class PinyinUtil {
 			}
 			sb.append(py == null || py.length == 0 ? String.valueOf(c) : py[0]);
 		}
-		return sb.toString();
+		// pinyin4j marks the third tone with breves; pinyin's marks are carons.
+		return sb.toString().replace('ĭ', 'ǐ').replace('ă', 'ǎ').replace('ĕ', 'ě')
+				.replace('ŏ', 'ǒ').replace('ŭ', 'ǔ');
 	}
 }
