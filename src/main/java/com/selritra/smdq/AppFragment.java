@@ -121,6 +121,7 @@ public class AppFragment extends Fragment {
 					pd.dismiss();
 				}
 				Mess.Show("数据解析错误");
+				loadMoreFailed();
 				break;
 			case -4:
 				ryt_more.setVisibility(View.VISIBLE);
@@ -135,12 +136,14 @@ public class AppFragment extends Fragment {
 					pd.dismiss();
 				}
 				Mess.Show("服务太累了，让它休息会儿吧！");
+				loadMoreFailed();
 				break;
 			case -1:
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
 				Mess.Show("网络错误，请检查你的网络");
+				loadMoreFailed();
 				break;
 			case 1:
 				if (pd.isShowing()) {
@@ -182,6 +185,14 @@ public class AppFragment extends Fragment {
 			}
 		};
 	};
+	/** After a later page fails, the footer offers that page again. */
+	private void loadMoreFailed() {
+		if (page > 1) {
+			page--;
+			ryt_more.findViewById(R.id.load_more_ryt_loading).setVisibility(View.GONE);
+			ryt_more.findViewById(R.id.load_more_txt).setVisibility(View.VISIBLE);
+		}
+	}
 	private class LoadAPPInfo extends Thread {
 		@Override
 		public void run() {
@@ -213,7 +224,7 @@ public class AppFragment extends Fragment {
 						appInfo.setId(jobj.getInt("id"));
 						appInfo.setMsg(jobj.getString("desc"));
 						String p=jobj.getString("pic");
-						if (p.indexOf("http://")==-1) {
+						if (p.indexOf("://")==-1) {
 							p="http://help.apps.example"+p;
 						}
 						Logs.e(p);

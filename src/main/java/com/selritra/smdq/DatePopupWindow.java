@@ -101,6 +101,9 @@ public class DatePopupWindow extends PopupWindow implements
             _DateTime = Calendar.getInstance();
             _DateTime.setTime(date);
         }
+        // The year picker ends at 2019, so a later date starts from its day in 2019.
+        if (_DateTime.get(Calendar.YEAR) > 2019)
+            _DateTime.set(Calendar.YEAR, 2019);
         _solarDate = new int[4];
         _solarDate[0] = _DateTime.get(Calendar.DAY_OF_MONTH);
         _solarDate[1] = _DateTime.get(Calendar.MONTH) + 1;

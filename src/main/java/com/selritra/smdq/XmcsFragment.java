@@ -128,6 +128,7 @@ public class XmcsFragment extends Fragment {
 					} catch (Exception e) {
 						handler.sendEmptyMessage(-1);
 						e.printStackTrace();
+						return;
 					}
 				}else{
 					Logs.e("name="+name+"da.name="+da.name);
@@ -136,7 +137,9 @@ public class XmcsFragment extends Fragment {
 						try {
 							data=XmpdService.xmcsDetail(da.name, !da.issurname);
 						} catch (Exception e) {
+							handler.sendEmptyMessage(-1);
 							e.printStackTrace();
+							return;
 						}
 					}
 				}

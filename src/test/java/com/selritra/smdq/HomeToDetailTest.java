@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /** Issue 4: the home form, the date picker, the 生辰八字 and 称骨论命 tabs, the unknown-hour screen. */
@@ -171,6 +172,12 @@ public class HomeToDetailTest {
 
 	@Test
 	public void pickerWritesLunarOnOkAndNothingOnCancel() {
+		ma.findViewById(R.id.f_main_edt_datetime).performClick();
+		click(R.id.pop_date_btn_ok); // today, as the pickers show it
+		Calendar today = Calendar.getInstance();
+		today.setTime(ContentFragment.date);
+		assertEquals(w.num_year.getValue(), today.get(Calendar.YEAR));
+		assertEquals(w.num_day.getValue(), today.get(Calendar.DAY_OF_MONTH));
 		openAndPick(2012, 5, 30, 10);
 		click(R.id.pop_date_btn_nong);
 		click(R.id.pop_date_btn_ok);

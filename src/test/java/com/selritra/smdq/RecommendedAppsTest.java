@@ -2,15 +2,24 @@ package com.selritra.smdq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import com.selritra.smdq.asyncimage.AsyncImageUtil;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +72,14 @@ public class RecommendedAppsTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Lets the icon loads started so far end and draw. */
+	private static void loadImages() throws InterruptedException {
+		CountDownLatch loaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+		loaded.await(5, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper();
+	}
+
 	private static String name(ListView list, int i) {
 		View row = list.getAdapter().getView(i, null, list);
 		return ((TextView) row.findViewById(R.id.d_app_txt_name)).getText().toString();
@@ -84,7 +101,24 @@ public class RecommendedAppsTest {
 		}
 		assertNotNull(pic.getDrawable());
 		assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
+		// A reused row whose new icon is cached keeps it when its old item's load ends.
+		loadImages();
+		AsyncImageUtil.initCache();
+		for (File f : new File(ma.getCacheDir(), "images").listFiles()) {
+			f.delete();
+		}
+		AsyncImageUtil.getImageFromNetwork(AppFragment.apps.get(0).getIcon()); // only row 0's icon cached
+		View reused = list.getAdapter().getView(1, null, list); // its icon loading
+		list.getAdapter().getView(0, reused, list);
+		loadImages();
+		assertSame(AsyncImageUtil.getBitmapFromMemCache(AppFragment.apps.get(0).getIcon()),
+				((BitmapDrawable) ((ImageView) reused.findViewById(R.id.d_app_img_pic)).getDrawable()).getBitmap());
 
+		server.answer = "{\"status\":0}";
+		more.performClick();
+		settle();
+		assertEquals(View.VISIBLE, more.getVisibility()); // the failed page can be asked again
+		server.answer = null;
 		more.performClick();
 		settle();
 		assertEquals(20 + 1, list.getAdapter().getCount());

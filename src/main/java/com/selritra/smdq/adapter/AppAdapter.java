@@ -85,9 +85,11 @@ public class AppAdapter extends BaseAdapter {
 				 context.startActivity(viewIntent);
 			}
 		});
-		// A null message leaves the reused row's earlier text in place.
+		// A null message clears the reused row's earlier text.
 		if (info.getMsg() != null) {
 			holder.txt_msg.setText(info.getMsg());
+		} else {
+			holder.txt_msg.setText("");
 		}
 		return convertView;
 	}

@@ -10,6 +10,8 @@ public class AsyncImageLoader {
 		// Backslashes become forward slashes before any cache lookup, so the key and the URL use
 		// one form. A null imgUrl throws here.
 		imgUrl = imgUrl.replaceAll("\\\\", "/");
+		// Names no task, so a load still pending for the view's earlier image is dropped.
+		imageView.setTag(imgUrl);
 		// 在内存缓存中，则返回Bitmap对象
 		Bitmap bitmap = AsyncImageUtil.getBitmapFromMemCache(imgUrl);
 		if (bitmap == null) {
