@@ -1,6 +1,7 @@
 package com.selritra.smdq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,7 @@ public class RecommendedAppsTest {
 		ListView list = open();
 		View more = ma.findViewById(R.id.load_more_txt);
 		assertEquals(10 + 1, list.getAdapter().getCount());
+		assertFalse(list.getAdapter().isEnabled(10)); // a tap on the footer opens no item
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("万年历", name(list, 0));
 		assertEquals("查看公历、农历和节气",
