@@ -179,7 +179,7 @@ public class ScbzFragment extends Fragment {
 		SxgxDao sxgxdao = new SxgxDao(detailActivity);
 		txt_sxgx.setText(Html.fromHtml("根据分析,您的生肖为“"
 				+ detailActivity.lunar.animalsYear() + "”<br>"
-				+ sxgxdao.query(detailActivity.lunar.animalsYear()).getXsgx()));
+				+ sxgxdao.query(detailActivity.lunar.animalsYear()).getSxgx()));
 
 		RgnmDao rgdao = new RgnmDao(detailActivity);
 		// Keyed by the day pillar dgz.

@@ -22,9 +22,7 @@ public class SxgxDao {
 		Cursor cursor =db.rawQuery(selectSql, new String[]{String.valueOf(sx)});
 		Sxgx sxgx = new Sxgx();
 		if (cursor.moveToFirst()) {
-			// The sxgx column is stored through setXsgx, so the field name differs from the column
-			// name.
-			sxgx.setXsgx(cursor.getString(0));
+			sxgx.setSxgx(cursor.getString(0));
 		}
 		cursor.close();
 		db.close();

@@ -1,14 +1,11 @@
 package com.selritra.smdq.model;
 
-/**
- * Field xsgx holds the sxgx column, and the getter and setter keep the xsgx spelling.
- */
 public class Sxgx {
 	String sx="";
-	String xsgx="";
-	public Sxgx(String sx, String xsgx) {
+	String sxgx="";
+	public Sxgx(String sx, String sxgx) {
 		this.sx = sx;
-		this.xsgx = xsgx;
+		this.sxgx = sxgx;
 	}
 	public Sxgx() {
 		
@@ -19,11 +16,11 @@ public class Sxgx {
 	public void setSx(String sx) {
 		this.sx = sx;
 	}
-	public String getXsgx() {
-		return xsgx;
+	public String getSxgx() {
+		return sxgx;
 	}
-	public void setXsgx(String xsgx) {
-		this.xsgx = xsgx;
+	public void setSxgx(String sxgx) {
+		this.sxgx = sxgx;
 	}
 	 
 	
