@@ -47,7 +47,7 @@ public class XmcsFragment extends Fragment {
 	
 	static HashMap<String, Object> data;
 	static String name="";
-	static boolean isnume=false;
+	static boolean issurname=false;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -133,7 +133,7 @@ public class XmcsFragment extends Fragment {
 				}else{
 					Logs.e("name="+name+"da.name="+da.name);
 					// reload only when the name or the surname flag changed
-					if (!name.equals(da.name)||isnume!=da.issurname) {
+					if (!name.equals(da.name)||issurname!=da.issurname) {
 						try {
 							data=XmpdService.xmcsDetail(da.name, !da.issurname);
 						} catch (Exception e) {
@@ -146,7 +146,7 @@ public class XmcsFragment extends Fragment {
 				// These record which request the cached data belongs to. They are written on this
 				// background thread and read by the next load.
 				name=da.name; 
-				isnume=da.issurname;
+				issurname=da.issurname;
 				handler.sendEmptyMessage(1);
 			};
 		}.start();
@@ -156,12 +156,12 @@ public class XmcsFragment extends Fragment {
 	 * Fills every view from the static data map. The grid keys must hold Integer values, because
 	 * they are cast for the Bayi lookups.
 	 */
-	private void bandData(){
+	private void bindData(){
 		
 		HanZi[]hanzi=(HanZi[]) data.get("hanzi");
 		int padding=DensityUtil.dip2px(da, 3);
 		int small_txt_color=da.getResources().getColor(R.color.content_msg);
-		float small_btn_padding=16.0f;
+		float text_size=16.0f;
 		
 		
 		// One row per character, with five cells: the character from getJt, then getHt, getPy,
@@ -176,9 +176,7 @@ public class XmcsFragment extends Fragment {
 			TextView t1=new TextView(da);
 			t1.setGravity(Gravity.CENTER);
 			t1.setTextColor(Color.RED);
-			// The float overload of setTextSize takes scaled pixels, so this is 16 sp despite the
-			// variable's name.
-			t1.setTextSize(small_btn_padding);
+			t1.setTextSize(text_size);
 			t1.setPadding(padding, padding, padding, padding);
 			t1.setText(han.getJt());
 			t1.setLayoutParams(itemlp);
@@ -187,7 +185,7 @@ public class XmcsFragment extends Fragment {
 			TextView t2=new TextView(da);
 			t2.setGravity(Gravity.CENTER);
 			t2.setTextColor(small_txt_color);
-			t2.setTextSize(small_btn_padding);
+			t2.setTextSize(text_size);
 			t2.setPadding(padding, padding, padding, padding);
 			t2.setText(han.getHt());
 			t2.setLayoutParams(itemlp);
@@ -196,7 +194,7 @@ public class XmcsFragment extends Fragment {
 			TextView t3=new TextView(da);
 			t3.setGravity(Gravity.CENTER);
 			t3.setTextColor(small_txt_color);
-			t3.setTextSize(small_btn_padding);
+			t3.setTextSize(text_size);
 			t3.setPadding(padding, padding, padding, padding);
 			t3.setText(han.getPy());
 			t3.setLayoutParams(itemlp);
@@ -205,7 +203,7 @@ public class XmcsFragment extends Fragment {
 			TextView t4=new TextView(da);
 			t4.setGravity(Gravity.CENTER);
 			t4.setTextColor(small_txt_color);
-			t4.setTextSize(small_btn_padding);
+			t4.setTextSize(text_size);
 			t4.setPadding(padding, padding, padding, padding);
 			t4.setText(han.getBh()+"");
 			t4.setLayoutParams(itemlp);
@@ -214,7 +212,7 @@ public class XmcsFragment extends Fragment {
 			TextView t5=new TextView(da);
 			t5.setGravity(Gravity.CENTER);
 			t5.setTextColor(small_txt_color);
-			t5.setTextSize(small_btn_padding);
+			t5.setTextSize(text_size);
 			t5.setPadding(padding, padding, padding, padding);
 			t5.setText(han.getWx());
 			t5.setLayoutParams(itemlp);
@@ -330,7 +328,7 @@ public class XmcsFragment extends Fragment {
 		super.onResume();
 	}
 	/**
-	 * The handler is bound to the looper of the thread that constructs the fragment, so bandData
+	 * The handler is bound to the looper of the thread that constructs the fragment, so bindData
 	 * runs there rather than on the loader thread.
 	 */
 	private Handler handler=new Handler(){
@@ -338,7 +336,7 @@ public class XmcsFragment extends Fragment {
 			// Only code 1 binds the views; any other code, including -1, leaves them unchanged.
 			switch (msg.what) {
 			case 1:
-				bandData();
+				bindData();
 				
 				// The loading view is hidden and the content shown only after all views have been
 				// filled.

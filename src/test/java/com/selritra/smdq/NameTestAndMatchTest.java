@@ -34,7 +34,7 @@ public class NameTestAndMatchTest {
 	public void resetCache() {
 		XmcsFragment.data = null;
 		XmcsFragment.name = "";
-		XmcsFragment.isnume = false;
+		XmcsFragment.issurname = false;
 	}
 
 	/** DetailActivity as ContentFragment starts it, on the given tab. */
