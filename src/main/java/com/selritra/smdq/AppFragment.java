@@ -108,7 +108,7 @@ public class AppFragment extends Fragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				AppInfo appInfo=(AppInfo) adapter.getItem(arg2);
-				Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(appInfo.getUrl()));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appInfo.getUrl()));
 				startActivity(viewIntent);  
 			      } 
 	});

@@ -1,6 +1,7 @@
 package com.selritra.smdq;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,7 +157,7 @@ public class DatePopupWindow extends PopupWindow implements
         // 设置窗口的动画
         this.setAnimationStyle(R.style.PopupAnimation);
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);

@@ -36,7 +36,7 @@ public class XsqyActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.a_xsqy);
 		mInputMethodManager = (InputMethodManager) this
-				.getSystemService(this.INPUT_METHOD_SERVICE);
+				.getSystemService(INPUT_METHOD_SERVICE);
 
 		Intent intent = this.getIntent();
 		xing = intent.getStringExtra("xing");

@@ -81,7 +81,7 @@ public class AppAdapter extends BaseAdapter {
 		holder.btn_download.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				 Intent viewIntent = new
-						 Intent("android.intent.action.VIEW", Uri.parse(info.getDownload()));
+						 Intent(Intent.ACTION_VIEW, Uri.parse(info.getDownload()));
 				 context.startActivity(viewIntent);
 			}
 		});

@@ -38,7 +38,7 @@ public class XmpdService {
 
 			HanZi habj = new HanZi();
 			habj.setJt(temp);
-			habj.setHt(ZHConverter.convert(temp, 0));
+			habj.setHt(ZHConverter.convert(temp, ZHConverter.TRADITIONAL));
 			// The stroke count uses the character as entered, not the converted form from the line
 			// above.
 			habj.setBh(BD.getNum(habj.getJt()));
@@ -228,7 +228,7 @@ public class XmpdService {
 
 			HanZi habj = new HanZi();
 			habj.setJt(temp);
-			habj.setHt(ZHConverter.convert(temp, 0));
+			habj.setHt(ZHConverter.convert(temp, ZHConverter.TRADITIONAL));
 			habj.setBh(BD.getNum(habj.getJt()));
 			habj.setWx(HD.getWH(temp));
 			habj.setPy(PinyinUtil.getPinyin(temp));
