@@ -205,8 +205,8 @@ public class AppFragment extends Fragment {
 			}
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("type", "2");
-			map.put("page", new StringBuilder().append(page).toString());
-			map.put("size", new StringBuilder().append(size).toString());
+			map.put("page", String.valueOf(page));
+			map.put("size", String.valueOf(size));
 		
 			try {
 				String url = HttpConnet.doGet(

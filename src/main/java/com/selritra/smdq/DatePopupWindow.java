@@ -94,14 +94,9 @@ public class DatePopupWindow extends PopupWindow implements
         setContentView(view);
 
         // 取当前时间
-        Calendar _DateTime = null;
-
-        if (date == null)
-            _DateTime = Calendar.getInstance();
-        else {
-            _DateTime = Calendar.getInstance();
+        Calendar _DateTime = Calendar.getInstance();
+        if (date != null)
             _DateTime.setTime(date);
-        }
         // The year picker ends at 2019, so a later date starts from its day in 2019.
         if (_DateTime.get(Calendar.YEAR) > 2019)
             _DateTime.set(Calendar.YEAR, 2019);
@@ -184,11 +179,9 @@ public class DatePopupWindow extends PopupWindow implements
                         convertSolarToLunar();
                         updatePicker();
 
-                        int Current_leapMonth = 0;
-                        boolean isLeapMonth = false;
-                        Current_leapMonth = MyDateHelper
+                        int Current_leapMonth = MyDateHelper
                                 .isLunarLeapYear(_lunarDate[2]);
-                        isLeapMonth = Current_leapMonth != 0;
+                        boolean isLeapMonth = Current_leapMonth != 0;
 
                         num_day.setValue(_lunarDate[0]);
 
@@ -403,8 +396,7 @@ public class DatePopupWindow extends PopupWindow implements
                 if (_lunarDate[0] > num_day.getMaxValue())
                     _lunarDate[0] = num_day.getMaxValue();
 
-                boolean isLeapMonth = false;
-                isLeapMonth = Current_leapMonth != 0;
+                boolean isLeapMonth = Current_leapMonth != 0;
 
                 num_day.setValue(_lunarDate[0]);
 
@@ -450,10 +442,8 @@ public class DatePopupWindow extends PopupWindow implements
             int lYear = _lunarDate[2];
             int lLeap = _lunarDate[3];
 
-            int Current_leapMonth = 0;
-            boolean isLeapMonth = false;
-            Current_leapMonth = MyDateHelper.isLunarLeapYear(lYear);
-            isLeapMonth = Current_leapMonth != 0;
+            int Current_leapMonth = MyDateHelper.isLunarLeapYear(lYear);
+            boolean isLeapMonth = Current_leapMonth != 0;
 
             num_day.setMinValue(1);
             if (lLeap != 0) {
@@ -500,7 +490,6 @@ public class DatePopupWindow extends PopupWindow implements
     private void convertLunarToSolar() {
         // Index 3 of the lunar array is passed on as the leap-month flag.
         _solarDate = MyDateHelper.convertLunar2Solar(_lunarDate[0],
-                _lunarDate[1], _lunarDate[2], _lunarDate[3] == 0 ? false
-                        : true);
+                _lunarDate[1], _lunarDate[2], _lunarDate[3] != 0);
     }
 }

@@ -19,12 +19,11 @@ public class BayiDao {
 	 */
 	public Bayi query(int num) {
 		//0 yy jx as content 
-		Bayi bayi = new Bayi(0, "", "", "","");
 		// num is an int, so only digits and a minus sign can enter the SQL.
 		String sql = "select * from bayi where num =" + num;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(sql, null);
-		bayi = new Bayi();
+		Bayi bayi = new Bayi();
 		if (cursor.moveToFirst()) {
 			bayi.setYy(cursor.getString(1));
 			bayi.setJx(cursor.getString(2));

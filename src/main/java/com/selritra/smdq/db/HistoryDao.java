@@ -84,8 +84,7 @@ public class HistoryDao {
 			info.setName(cursor.getString(cursor.getColumnIndex("name")));
 			info.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
 			// Only a stored 1 means single; 0 and NULL both read as false.
-			info.setSingle(cursor.getInt(cursor.getColumnIndex("single")) == 1 ? true
-					: false);
+			info.setSingle(cursor.getInt(cursor.getColumnIndex("single")) == 1);
 			Logs.e(info.isSingle());
 			list.add(info);
 		}
