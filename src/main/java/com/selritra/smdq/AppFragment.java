@@ -105,9 +105,9 @@ public class AppFragment extends Fragment {
 				});
 		app_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				AppInfo appInfo=(AppInfo) adapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				AppInfo appInfo=(AppInfo) adapter.getItem(position);
 				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appInfo.getUrl()));
 				startActivity(viewIntent);  
 			      } 
@@ -209,10 +209,10 @@ public class AppFragment extends Fragment {
 			map.put("size", String.valueOf(size));
 		
 			try {
-				String url = HttpConnet.doGet(
+				String result = HttpConnet.doGet(
 						"http://help.apps.example/apps/index.php/apps/rec/", map);
-				Log.e("AppFragment", url);
-				JSONObject json=new JSONObject(url);
+				Log.e("AppFragment", result);
+				JSONObject json=new JSONObject(result);
 				JSONArray ja=null;
 				if(json.getInt("status")==1){
 					isEnd=json.getInt("next")==0;//判断是否到最后一页

@@ -121,7 +121,7 @@ public class ContentFragment extends Fragment {
 		btn_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (ch()) {
+				if (check()) {
 					Intent intent = new Intent(ma, DetailActivity.class);
 					historyDao.insert(new HistoryInfo(name,btns_surname.getCheckedRadioButtonId() == R.id.f_main_btn_single,System.currentTimeMillis(),
 							date.getTime(),
@@ -150,7 +150,7 @@ public class ContentFragment extends Fragment {
 		super.onResume();
 	}
 
-	private boolean ch() {
+	private boolean check() {
 		name = edt_name.getText().toString().trim();
 		if (name.equals("")) {
 			Mess.Show("姓名不能为空");

@@ -100,8 +100,8 @@ public class HistoryFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
-                HistoryInfo info = data.get(postion);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HistoryInfo info = data.get(position);
                 Intent intent = new Intent(ma, DetailActivity.class);
                 intent.putExtra("sex", info.getSex());
                 // The "surname" key carries the isSingle() flag, not a name.

@@ -238,8 +238,8 @@ public class ScbzFragment extends Fragment {
 		wnum1 = wnum2 = wnum3 = wnum4 = wnum5 = 0;
 		// A char that is not one of the five element characters is skipped and not counted.
 		for (int i = 0; i < bzwh.length(); i++) {
-			char codePoint = bzwh.charAt(i);
-			switch (codePoint) {
+			char wx = bzwh.charAt(i);
+			switch (wx) {
 			case '金':
 				wnum1++;
 				break;

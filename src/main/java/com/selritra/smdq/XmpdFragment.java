@@ -71,7 +71,7 @@ public class XmpdFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				if(ch()){
+				if(check()){
 					Intent it=new Intent(da,XmpdActivity.class);
 					
 					it.putExtra("name1", name1);
@@ -96,7 +96,7 @@ public class XmpdFragment extends Fragment {
 	 * time. Stores the trimmed names in name1/name2 for the click handler and returns true only
 	 * when both pass.
 	 */
-	private boolean ch(){
+	private boolean check(){
 		name1=edt_name1.getText().toString().trim();
 		if(name1.equals("")){
 			Mess.Show("男生姓名不能为空");

@@ -30,7 +30,7 @@ public class XsqyActivity extends Activity {
 
 	/**
 	 * Opens on the surname passed in the "xing" extra and looks it up at once. The search button
-	 * looks up only input that passes ch().
+	 * looks up only input that passes check().
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -54,7 +54,7 @@ public class XsqyActivity extends Activity {
 		btn_search = (Button) findViewById(R.id.a_xsqy_btn_search);
 		btn_search.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (ch()) {
+				if (check()) {
 					search();
 				}
 			}
@@ -66,7 +66,7 @@ public class XsqyActivity extends Activity {
 				finish();
 			}
 		});
-		// This first lookup skips ch(). A null xing is sent as the text "null" by String.valueOf,
+		// This first lookup skips check(). A null xing is sent as the text "null" by String.valueOf,
 		// so it falls into the not-found branch.
 		search();
 	}
@@ -118,7 +118,7 @@ public class XsqyActivity extends Activity {
 	 * Copies the trimmed edit-box text into xing. Returns true only for one or two characters that
 	 * all fall in 一-龥; otherwise it shows a message and returns false.
 	 */
-	private boolean ch() {
+	private boolean check() {
 		boolean b = false;
 		xing = edt_xing.getText().toString().trim();
 		if (xing.equals("")) {

@@ -21,20 +21,20 @@ public class WhDao {
 		String selectSql = "select tnwh,ynwh,skzhyj,whzx,szwh,hyhw from wh where wh=?";
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor =db.rawQuery(selectSql, new String[]{String.valueOf(wh)});
-		Wh wen = new Wh();
+		Wh result = new Wh();
 		if (cursor.moveToFirst()) {
 			// Indexes 0 to 5 follow the SELECT order, so reorder the query and these calls
 			// together.
-			wen.setTnwh(cursor.getString(0));
-			wen.setYnwh(cursor.getString(1));
-			wen.setSkzhyj(cursor.getString(2));
-			wen.setWhzx(cursor.getString(3));
-			wen.setSzwh(cursor.getString(4));
-			wen.setHyhw(cursor.getString(5));
+			result.setTnwh(cursor.getString(0));
+			result.setYnwh(cursor.getString(1));
+			result.setSkzhyj(cursor.getString(2));
+			result.setWhzx(cursor.getString(3));
+			result.setSzwh(cursor.getString(4));
+			result.setHyhw(cursor.getString(5));
 			
 		}
 		cursor.close();
 		db.close();
-		return wen;
+		return result;
 	}
 }

@@ -29,27 +29,27 @@ public class XmpdService {
 		char[] xmc = xm.toCharArray();
 
 		HanZi[] hanzi = new HanZi[xmc.length];
-		BihuaDao BD = new BihuaDao(App.context);
-		HzwhDao HD = new HzwhDao(App.context);
+		BihuaDao bihuaDao = new BihuaDao(App.context);
+		HzwhDao hzwhDao = new HzwhDao(App.context);
 
 		String temp;
 		for (int i = 0; i < xmc.length; i++) {
 			temp = String.valueOf(xmc[i]);
 
-			HanZi habj = new HanZi();
-			habj.setJt(temp);
-			habj.setHt(ZHConverter.convert(temp, ZHConverter.TRADITIONAL));
+			HanZi han = new HanZi();
+			han.setJt(temp);
+			han.setHt(ZHConverter.convert(temp, ZHConverter.TRADITIONAL));
 			// The stroke count uses the character as entered, not the converted form from the line
 			// above.
-			habj.setBh(BD.getNum(habj.getJt()));
-			habj.setWx(HD.getWH(temp));
-			habj.setPy(PinyinUtil.getPinyin(temp));
+			han.setBh(bihuaDao.getNum(han.getJt()));
+			han.setWx(hzwhDao.getWH(temp));
+			han.setPy(PinyinUtil.getPinyin(temp));
 
-			hanzi[i] = habj;
+			hanzi[i] = han;
 
-			Log.e(TAG, "简体：" + habj.getJt() + "\t繁体：" + habj.getHt() + "\t拼音："
-					+ habj.getPy() + "\t笔画：" + habj.getBh() + "\t五行："
-					+ habj.getWx());
+			Log.e(TAG, "简体：" + han.getJt() + "\t繁体：" + han.getHt() + "\t拼音："
+					+ han.getPy() + "\t笔画：" + han.getBh() + "\t五行："
+					+ han.getWx());
 		}
 
 		result.put("hanzi", hanzi);
@@ -110,23 +110,23 @@ public class XmpdService {
 
 		// Unlike xmcsDetail, this only fetches the verdict for each number; the detail text is not
 		// loaded.
-		BayiDao BD2 = new BayiDao(App.context);
+		BayiDao bayiDao = new BayiDao(App.context);
 
 		result.put("waige", waige);
 
 		result.put("tgwx", Function.getsancai(tiange));
-		result.put("tgjx", BD2.getJX(tiange));
+		result.put("tgjx", bayiDao.getJX(tiange));
 
-		result.put("rgjx", BD2.getJX(renge));
+		result.put("rgjx", bayiDao.getJX(renge));
 		result.put("rgwx", Function.getsancai(renge));
 
-		result.put("dgjx", BD2.getJX(dige));
+		result.put("dgjx", bayiDao.getJX(dige));
 		result.put("dgwx", Function.getsancai(dige));
 
-		result.put("zgjx", BD2.getJX(zongge));
+		result.put("zgjx", bayiDao.getJX(zongge));
 		result.put("zgwx", Function.getsancai(zongge));
 
-		result.put("wgjx", BD2.getJX(waige));
+		result.put("wgjx", bayiDao.getJX(waige));
 		result.put("wgwx", Function.getsancai(waige));
 
 		Log.e(TAG, "天格->" + tiange + "(" + result.get("tgwx") + ")->("
@@ -144,10 +144,10 @@ public class XmpdService {
 		Log.e(TAG, "外格->" + waige + "(" + result.get("wgwx") + ")->("
 				+ result.get("wgjx") + ")");
 
-		SancaiDao SD = new SancaiDao(App.context);
+		SancaiDao sancaiDao = new SancaiDao(App.context);
 		// The lookup key is the tiange, renge and dige elements joined in that order, so the order
 		// must not change.
-		Sancai san = SD.query(result.get("tgwx").toString()
+		Sancai san = sancaiDao.query(result.get("tgwx").toString()
 				+ result.get("rgwx").toString() + result.get("dgwx").toString());
 		Log.e(TAG, "姓名蕴含的个性分析：" + san.getXg());
 		result.put("gxfx", san.getXg());
@@ -219,25 +219,25 @@ public class XmpdService {
 		char[] xmc = xm.toCharArray();
 
 		HanZi[] hanzi = new HanZi[xmc.length];
-		BihuaDao BD = new BihuaDao(App.context);
-		HzwhDao HD = new HzwhDao(App.context);
+		BihuaDao bihuaDao = new BihuaDao(App.context);
+		HzwhDao hzwhDao = new HzwhDao(App.context);
 
 		String temp;
 		for (int i = 0; i < xmc.length; i++) {
 			temp = String.valueOf(xmc[i]);
 
-			HanZi habj = new HanZi();
-			habj.setJt(temp);
-			habj.setHt(ZHConverter.convert(temp, ZHConverter.TRADITIONAL));
-			habj.setBh(BD.getNum(habj.getJt()));
-			habj.setWx(HD.getWH(temp));
-			habj.setPy(PinyinUtil.getPinyin(temp));
+			HanZi han = new HanZi();
+			han.setJt(temp);
+			han.setHt(ZHConverter.convert(temp, ZHConverter.TRADITIONAL));
+			han.setBh(bihuaDao.getNum(han.getJt()));
+			han.setWx(hzwhDao.getWH(temp));
+			han.setPy(PinyinUtil.getPinyin(temp));
 
-			hanzi[i] = habj;
+			hanzi[i] = han;
 
-			Log.e(TAG, "简体：" + habj.getJt() + "\t繁体：" + habj.getHt() + "\t拼音："
-					+ habj.getPy() + "\t笔画：" + habj.getBh() + "\t五行："
-					+ habj.getWx());
+			Log.e(TAG, "简体：" + han.getJt() + "\t繁体：" + han.getHt() + "\t拼音："
+					+ han.getPy() + "\t笔画：" + han.getBh() + "\t五行："
+					+ han.getWx());
 		}
 
 		result.put("hanzi", hanzi);
@@ -292,47 +292,47 @@ public class XmpdService {
 			}
 		}
 
-		BayiDao BD2 = new BayiDao(App.context);
+		BayiDao bayiDao = new BayiDao(App.context);
 
-		Bayi temp2;
+		Bayi bayi;
 
 		// Each query result feeds several keys, so it must be reassigned before the next grid
 		// reads it.
-		temp2 = BD2.query(tiange);
+		bayi = bayiDao.query(tiange);
 		result.put("waige", waige);
 
 		result.put("tgwx", Function.getsancai(tiange));
-		result.put("tgjx", temp2.getJx());
-		result.put("tgyy", temp2.getYy());
-		result.put("tgxj", temp2.getContent());
+		result.put("tgjx", bayi.getJx());
+		result.put("tgyy", bayi.getYy());
+		result.put("tgxj", bayi.getContent());
 
-		temp2 = BD2.query(renge);
-		result.put("rgjx", temp2.getJx());
+		bayi = bayiDao.query(renge);
+		result.put("rgjx", bayi.getJx());
 		result.put("rgwx", Function.getsancai(renge));
-		result.put("rgyy", temp2.getYy());
-		result.put("rgxj", temp2.getContent());
-		result.put("rgas", temp2.getAs());
+		result.put("rgyy", bayi.getYy());
+		result.put("rgxj", bayi.getContent());
+		result.put("rgas", bayi.getAs());
 
-		temp2 = BD2.query(dige);
-		result.put("dgjx", temp2.getJx());
+		bayi = bayiDao.query(dige);
+		result.put("dgjx", bayi.getJx());
 		result.put("dgwx", Function.getsancai(dige));
-		result.put("dgyy", temp2.getYy());
-		result.put("dgxj", temp2.getContent());
-		result.put("dgas", temp2.getAs());
+		result.put("dgyy", bayi.getYy());
+		result.put("dgxj", bayi.getContent());
+		result.put("dgas", bayi.getAs());
 
-		temp2 = BD2.query(zongge);
-		result.put("zgjx", temp2.getJx());
+		bayi = bayiDao.query(zongge);
+		result.put("zgjx", bayi.getJx());
 		result.put("zgwx", Function.getsancai(zongge));
-		result.put("zgyy", temp2.getYy());
-		result.put("zgxj", temp2.getContent());
-		result.put("zgas", temp2.getAs());
+		result.put("zgyy", bayi.getYy());
+		result.put("zgxj", bayi.getContent());
+		result.put("zgas", bayi.getAs());
 
-		temp2 = BD2.query(waige);
-		result.put("wgjx", temp2.getJx());
+		bayi = bayiDao.query(waige);
+		result.put("wgjx", bayi.getJx());
 		result.put("wgwx", Function.getsancai(waige));
-		result.put("wgyy", temp2.getYy());
-		result.put("wgxj", temp2.getContent());
-		result.put("wgas", temp2.getAs());
+		result.put("wgyy", bayi.getYy());
+		result.put("wgxj", bayi.getContent());
+		result.put("wgas", bayi.getAs());
 
 		Log.e(TAG, "天格->" + tiange + "(" + result.get("tgwx") + ")->("
 				+ result.get("tgjx") + ")");
