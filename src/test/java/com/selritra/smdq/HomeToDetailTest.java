@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Issue 4: the home form, the date picker, the 生辰八字 and 称骨论命 tabs, the unknown-hour screen. */
+/** The home form, the date picker, the 生辰八字 and 称骨论命 tabs, the unknown-hour screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeToDetailTest {
 	MainActivity ma;
