@@ -105,8 +105,8 @@ public class XmpdFragment extends Fragment {
 			// Anchored pattern over the common CJK ideograph range. It would match an empty
 			// string, which is why emptiness is checked first.
 			Pattern pa=Pattern.compile("^[\u4e00-\u9fa5]*$");
-			Matcher ma=pa.matcher(name1);
-			if(!ma.find()){
+			Matcher matcher=pa.matcher(name1);
+			if(!matcher.find()){
 				Mess.Show("男生姓名必须是汉字，否则无法测算");
 			}
 			else{
@@ -134,8 +134,8 @@ public class XmpdFragment extends Fragment {
 				if(name2.equals("")){
 					Mess.Show("女生姓名不能为空");
 				}else{
-					ma=pa.matcher(name2);
-					if(!ma.find()){
+					matcher=pa.matcher(name2);
+					if(!matcher.find()){
 						Mess.Show("女生姓名必须是汉字，否则无法测算");
 					}
 					else{
